@@ -1,0 +1,4 @@
+package com.torvovio;
+
+public abstract class ModuleBase {
+}

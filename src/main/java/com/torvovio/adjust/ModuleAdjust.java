@@ -1,0 +1,6 @@
+package com.torvovio.adjust;
+
+import com.torvovio.ModuleBase;
+
+public class ModuleAdjust extends ModuleBase {
+}

@@ -1,0 +1,6 @@
+package com.torvovio.bugly;
+
+import com.torvovio.ModuleBase;
+
+public class ModuleBugly extends ModuleBase {
+}

@@ -1,0 +1,6 @@
+package com.torvovio.facebook;
+
+import com.torvovio.ModuleBase;
+
+public class ModuleFacebook extends ModuleBase {
+}
