@@ -260,7 +260,7 @@ static public void initApplication(Application application){
                 public void run() {
                     SDK.getCheckResult(activity,listener);
                 }
-            }).run();
+            }).start();
 
         }catch (Exception e){
             e.printStackTrace();

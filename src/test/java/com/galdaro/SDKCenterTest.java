@@ -19,9 +19,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,28 @@ public class SDKCenterTest {
     private static final String[] LOCATION = {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+
+    private final CountDownLatch checked = new CountDownLatch(1);
+    private Thread checkThread;
+
+    @Before
+    public void observeCheckResult() {
+        activity.sdkCenter = new SDKCenter(activity) {
+            @Override
+            public void callback(boolean result) {
+                super.callback(result);
+                checkThread = Thread.currentThread();
+                checked.countDown();
+            }
+        };
+    }
+
+    /** The check must run off the UI thread, which here is the test's own. */
+    private JSONObject awaitCheckResult() throws Exception {
+        assertTrue(checked.await(5, TimeUnit.SECONDS));
+        assertNotSame(Thread.currentThread(), checkThread);
+        return lastEvent("leoCallback");
+    }
 
     private void call(String... pairs) {
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -81,7 +106,7 @@ public class SDKCenterTest {
         assertTrue(events().isEmpty());
         shadowOf(app).grantPermissions(LOCATION);
         activity.onRequestPermissionsResult(SDKCenter.REQ_LOCATION_PERMISSION, LOCATION, new int[2]);
-        JSONObject event = lastEvent("leoCallback");
+        JSONObject event = awaitCheckResult();
         assertTrue(event.getBoolean("result"));
         assertEquals(SDKCenter.commonInfo, event.getString("commonInfo"));
         assertEquals(SDKCenter.leoShareInfo, event.getString("leoShareInfo"));
@@ -101,7 +126,7 @@ public class SDKCenterTest {
         shadowOf(app).grantPermissions(LOCATION);
         call("methon", "leoCheck");
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertTrue(lastEvent("leoCallback").getBoolean("result"));
+        assertTrue(awaitCheckResult().getBoolean("result"));
     }
 
     @Test
@@ -146,7 +171,7 @@ public class SDKCenterTest {
         assertEquals("{\"banner\":2}", lastEvent("LeoShareInfoChange").getString("leoShareInfo"));
         shadowOf(app).grantPermissions(LOCATION);
         call("methon", "leoCheck");
-        assertEquals("{\"banner\":2}", lastEvent("leoCallback").getString("leoShareInfo"));
+        assertEquals("{\"banner\":2}", awaitCheckResult().getString("leoShareInfo"));
     }
 
     @Test
