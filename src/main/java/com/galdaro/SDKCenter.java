@@ -163,17 +163,17 @@ static public void initApplication(Application application){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String methon = (String) mapParam.get("methon");
-                if(methon.compareTo("leoCheck") == 0){
+                String method = (String) mapParam.get("methon");
+                if(method.compareTo("leoCheck") == 0){
                     Log.i("doSdkCustom","leoCheck");
                     if(SDK.needLocationPermission()){
                        requestPermission();
                     }else{
                         requestSdk();
                     }
-                }else if(methon.compareTo("startWebViewPage") == 0) {
+                }else if(method.compareTo("startWebViewPage") == 0) {
                     SDK.startWebViewPage((String) mapParam.get("uid"), (String) mapParam.get("type"));
-                } else if(methon.compareTo("shareWithOption") == 0) {
+                } else if(method.compareTo("shareWithOption") == 0) {
                     // shareOption and exData are echoed back in the onShareResult event so Lua can
                     // match the result to its request.
                     final String uid = (String) mapParam.get("uid");
@@ -197,11 +197,11 @@ static public void initApplication(Application application){
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                }else if(methon.compareTo("setGameUid") == 0){
+                }else if(method.compareTo("setGameUid") == 0){
                     SDK.setGameUid((String) mapParam.get("uid"));
-                }else if(methon.compareTo("openPolicy") == 0){
+                }else if(method.compareTo("openPolicy") == 0){
                     PSNative.openURL(activity.getResources().getString(R.string.LEO_Policy));
-                }else if(methon.compareTo("openTHC") == 0){
+                }else if(method.compareTo("openTHC") == 0){
                     PSNative.openURL(activity.getResources().getString(R.string.LEO_THC));
                 }
             }
@@ -321,12 +321,12 @@ static public void initApplication(Application application){
      * The pushed string is handed to Lua unchanged as the deepLink of a LeoDeepLink event.
      */
     @Override
-    public void onPushClicked(String s) {
-        Log.i("onPushClicked",s);
+    public void onPushClicked(String deepLink) {
+        Log.i("onPushClicked",deepLink);
 
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("event_name","LeoDeepLink");
-        mapParam.put("deepLink", s);
+        mapParam.put("deepLink", deepLink);
         CallSdkEventListener(mapParam);
     }
 }

@@ -12,14 +12,14 @@ public class ModuleConfig {
 	 * Each call builds new module instances, keyed by module name.
 	 */
 	public static HashMap<String, ModuleBase> newModules() {
-		HashMap<String, ModuleBase> moudleMap = new HashMap<String, ModuleBase>();
+		HashMap<String, ModuleBase> moduleMap = new HashMap<String, ModuleBase>();
 		//region 初始模块列表
-		moudleMap.put("bugly",new ModuleBugly());
-		moudleMap.put("facebook",new ModuleFacebook());
-		moudleMap.put("adjust",new ModuleAdjust());
+		moduleMap.put("bugly",new ModuleBugly());
+		moduleMap.put("facebook",new ModuleFacebook());
+		moduleMap.put("adjust",new ModuleAdjust());
 		//endregion
 
-		return moudleMap;
+		return moduleMap;
 	}
 
 }
