@@ -112,7 +112,7 @@ static public void initApplication(Application application){
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults){
         Log.i("permissionsResult",(requestCode== REQ_LOCATION_PERMISSION)+"");
         if(requestCode== REQ_LOCATION_PERMISSION){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         ||activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     activity.finish();
@@ -295,7 +295,7 @@ static public void initApplication(Application application){
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
         };
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissionsQueue.requestPermissions(activity, PERMISSIONS, REQ_LOCATION_PERMISSION);
         }
     }
